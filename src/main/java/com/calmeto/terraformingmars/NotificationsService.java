@@ -81,9 +81,9 @@ public class NotificationsService extends FirebaseMessagingService {
         Intent notificationIntent = new Intent(context, NotificationClickedActivity.class);
 
         notificationIntent.putExtra("notificationId",id);
-        // Request code 0 with FLAG_UPDATE_CURRENT updates the extras of an existing matching
-        // PendingIntent instead of creating another one.
-        PendingIntent intent = PendingIntent.getActivity(context, 0, notificationIntent,
+        // The notification's id as request code gives each notification its own PendingIntent, so
+        // a newer one does not rewrite the extras of those already shown.
+        PendingIntent intent = PendingIntent.getActivity(context, id, notificationIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         TextResources resources = new TextResources();
