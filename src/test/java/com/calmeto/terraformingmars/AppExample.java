@@ -60,8 +60,7 @@ public class AppExample {
         File stored = new File(app.getFilesDir(), "messages.txt");
         System.out.println("MessageWriter stored: " + (stored.exists() ? Files.readAllLines(stored.toPath()) : "nothing"));
 
-        posted[0].getNotification().contentIntent.send();
-        Robolectric.buildActivity(NotificationClickedActivity.class, shadowOf(app).getNextStartedActivity()).create();
+        NotificationsTest.tap(app, posted[0]);
         System.out.println("Tap started: " + shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         System.out.println("GetNotificationIdClicked(): " + NotificationClickedActivity.GetNotificationIdClicked()
                 + ", then " + NotificationClickedActivity.GetNotificationIdClicked());

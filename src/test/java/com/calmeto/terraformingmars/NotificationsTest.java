@@ -110,7 +110,7 @@ public class NotificationsTest {
         assertTrue(deliver(message("s", "m", "YOUR_TURN_ACTION", "YOUR_TURN")) != null);
     }
 
-    private void tap(StatusBarNotification posted) throws Exception {
+    static void tap(Application app, StatusBarNotification posted) throws Exception {
         posted.getNotification().contentIntent.send();
         Intent started = shadowOf(app).getNextStartedActivity();
         Robolectric.buildActivity(NotificationClickedActivity.class, started).create();
@@ -118,7 +118,7 @@ public class NotificationsTest {
 
     @Test
     public void tappedNotificationOpensGame() throws Exception {
-        tap(deliver(message("s", "m", "YOUR_TURN_ACTION", "YOUR_TURN")));
+        tap(app, deliver(message("s", "m", "YOUR_TURN_ACTION", "YOUR_TURN")));
         Intent launched = shadowOf(app).getNextStartedActivity();
         assertEquals(TFM_UnityPlayerActivity.class.getName(), launched.getComponent().getClassName());
 
@@ -131,7 +131,7 @@ public class NotificationsTest {
     public void tellsGameTheTappedIdOnce() throws Exception {
         StatusBarNotification earlier = deliver(message("s", "m", "YOUR_TURN_ACTION", "YOUR_TURN"));
         deliver(message("s", "m", "GAME_OVER_ACTION", "GAME_OVER"));
-        tap(earlier);
+        tap(app, earlier);
         assertEquals(earlier.getId(), NotificationClickedActivity.GetNotificationIdClicked());
         assertEquals(-1, NotificationClickedActivity.GetNotificationIdClicked());
     }
