@@ -98,7 +98,7 @@ public class NotificationsService extends FirebaseMessagingService {
 
         // Channels exist only from API 26. Creating a channel that already exists does not change
         // its lights or vibration, so edits here do not reach devices that registered it before.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(ChannelID, ChannelName,
                     NotificationManager.IMPORTANCE_DEFAULT);
 
@@ -106,7 +106,7 @@ public class NotificationsService extends FirebaseMessagingService {
             channel.enableLights(true);
             channel.setLightColor(Color.rgb(72, 31, 114));
 
-            channel.enableVibration(true);
+            channel.enableVibration(EnableVibration);
 
             // Register the notification channel
             mNotificationManager.createNotificationChannel(channel);
